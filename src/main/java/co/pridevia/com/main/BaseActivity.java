@@ -8,8 +8,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.n;
-import android.support.v4.c.P;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 	TextView currentNews, totalNews, slashNews;
 	public RelativeLayout mainPageLayout;
 	
-	n fragmentManager;
+	FragmentManager fragmentManager;
 	
 	ThemeHelper themeHelper; // Do theme changes
 	NavigationStack navStack; // keep track of screens
@@ -71,7 +72,7 @@ public class BaseActivity extends SlidingFragmentActivity {
     public int detailPosition;
 
     // ViewPager of the detail screen
-    P pager;
+    ViewPager pager;
 	
 	/**
 	 * These are static, so they are shared by all instances and outlive this one. updateScreen
@@ -101,7 +102,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         preferences = getSharedPreferences("pridevia" , Context.MODE_PRIVATE);
 
         // fragment manager
-        fragmentManager = b;
+        fragmentManager = getSupportFragmentManager();
         
         // Initialize objects
         themeHelper = new ThemeHelper(this);
@@ -110,26 +111,26 @@ public class BaseActivity extends SlidingFragmentActivity {
 
 
         /* Customize sliding menu */
-        slidingMenu = j();
-        slidingMenu.c(SlidingMenu.LEFT);
-        slidingMenu.e(R.dimen.shadow_width);
-        slidingMenu.d(R.drawable.shadow);
-        slidingMenu.a(0.35f);
+        slidingMenu = getSlidingMenu();
+        slidingMenu.setMode(SlidingMenu.LEFT);
+        slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+        slidingMenu.setShadowDrawable(R.drawable.shadow);
+        slidingMenu.setFadeDegree(0.35f);
         // Large screens get a menu half the screen wide
         if ((themeHelper.activity.getResources().getConfiguration().screenLayout & 0xf) >= 3) {
-            slidingMenu.a(AppUtils.getScreenWidth(this) / 2);
+            slidingMenu.setBehindWidth(AppUtils.getScreenWidth(this) / 2);
         } else {
-            slidingMenu.b(R.dimen.slidingmenu_offset);
+            slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         }
         
         // customize action bar
-        ActionBar ab2 = h();
-        ab2.c(false);
-        ab2.e(false);
-        ab2.a(false);
-        ab2.b(false);
-        ab2.d(true);
-        ab2.a(R.layout.actionbar);
+        ActionBar ab2 = getSupportActionBar();
+        ab2.setDisplayShowHomeEnabled(false);
+        ab2.setDisplayShowTitleEnabled(false);
+        ab2.setDisplayHomeAsUpEnabled(false);
+        ab2.setDisplayUseLogoEnabled(false);
+        ab2.setDisplayShowCustomEnabled(true);
+        ab2.setCustomView(R.layout.actionbar);
 
         // bind action bar buttons
         percentageButton = (ImageView) findViewById(R.id.actionbar_percentage);
@@ -216,7 +217,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 	 * @param newTitle Title of the new part of the app
 	 * @param fragment Fragment which we wish to show
 	 */
-	public final void showFragment(final String type, final String newTitle, final android.support.v4.app.f fragment) {
+	public final void showFragment(final String type, final String newTitle, final Fragment fragment) {
 		// Each type uses its own container, tag and back-stack name, and an unknown type does
 		// nothing. For "list" and "discount_list" the tag equals the type, which
 		// MainActivity.reloadCurrent relies on to find the fragment. "special_offer_list" reuses
@@ -226,8 +227,8 @@ public class BaseActivity extends SlidingFragmentActivity {
 			hideNewsCounter();
 			listSubtitle = newTitle;
 
-			fragmentManager.a().b(R.id.ads_list_layout, fragment, "list").a("list")
-					.a();
+			fragmentManager.beginTransaction().replace(R.id.ads_list_layout, fragment, "list").addToBackStack("list")
+					.commit();
 			updateScreen(type);
 		} else if (type.equals("discount_list")) {
 
@@ -235,23 +236,23 @@ public class BaseActivity extends SlidingFragmentActivity {
 			discountSubtitle = newTitle;
 			setSubtitle(newTitle);
 			
-			fragmentManager.a().b(R.id.ads_list_layout, fragment, "discount_list")
-					.a("list").a();
+			fragmentManager.beginTransaction().replace(R.id.ads_list_layout, fragment, "discount_list")
+					.addToBackStack("list").commit();
 			updateScreen(type);
 		} else if (type.equals("content")) {
 
 			hideNewsCounter();
 			setSubtitle(newTitle);
 
-			fragmentManager.a().b(R.id.content_frame, fragment, "content").a("content")
-					.a();
+			fragmentManager.beginTransaction().replace(R.id.content_frame, fragment, "content").addToBackStack("content")
+					.commit();
 			updateScreen(type);
 		} else if (type.equals("special_offer_list")) {
 
 			setSubtitle(newTitle);
 
-			fragmentManager.a().b(R.id.ads_list_layout, fragment, "list")
-					.a("special_list").a();
+			fragmentManager.beginTransaction().replace(R.id.ads_list_layout, fragment, "list")
+					.addToBackStack("special_list").commit();
 			updateScreen(type);
 
 		}
@@ -415,18 +416,18 @@ public class BaseActivity extends SlidingFragmentActivity {
 		
 		// The pager is rebuilt from scratch each time, with a newly generated id.
 		int pagerId = AppUtils.generateViewId();
-		AdPagerAdapter adapter = new AdPagerAdapter(b, list);
-		pager = new P(this);
+		AdPagerAdapter adapter = new AdPagerAdapter(getSupportFragmentManager(), list);
+		pager = new ViewPager(this);
 		pager.setId(pagerId);
-		pager.a(adapter);
-		pager.a(new AdPageChangeListener(this, list));
+		pager.setAdapter(adapter);
+		pager.setOnPageChangeListener(new AdPageChangeListener(this, list));
 		detailLayout.addView(pager);
 		// The counter starts at 1 of list size before the pager is moved. Example: for 10 ads
 		// opened at position 4, the counter reads 1 of 10 at this point.
 		newsCount = list.size();
 		setCurrentNews(String.valueOf(1));
 
-		pager.a(position, true);
+		pager.setCurrentItem(position, true);
 		// position must be within the list. Each item must be a HashMap whose "id" is a String,
 		// and an empty list fails here.
 		markAsRead((String) ((HashMap) list.get(position))
@@ -476,7 +477,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 		b.putString("id", id);
 		b.putString("action", "discount");
 		AdListFragment af = new AdListFragment();
-		af.f(b);
+		af.setArguments(b);
 		showFragment("discount_list", "تخفیف", af);
 
     }
@@ -491,7 +492,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 		b.putString("id", id);
 		b.putString("action", "vicinity");
 		AdListFragment af = new AdListFragment();
-		af.f(b);
+		af.setArguments(b);
 		showFragment("discount_list", "اطراف من", af);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +18,6 @@ import co.pridevia.com.d.AdListFragment;
 import co.pridevia.com.d.DashboardFragment;
 import co.pridevia.com.utilities.AppUtils;
 import co.pridevia.com.utilities.NavigationStack;
-
-import com.jeremyfeinstein.slidingmenu.lib.app.SlidingActivityHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,12 +55,10 @@ public class MainActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Set the view behind the content
-        SlidingActivityHelper helper = M;
-        helper.b = menuFrame;
-        helper.a.a(helper.b);
-        x transaction = b.a();
-        transaction.a(R.id.menu_frame, new MenuFragment());
-        transaction.a();
+        setBehindContentView(menuFrame, lp);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.menu_frame, new MenuFragment());
+        transaction.commit();
 
         ((LinearLayout) findViewById(R.id.actionbar_title_wrapper)).setOnClickListener(new TitleClickListener(this));
 
@@ -72,7 +68,7 @@ public class MainActivity extends BaseActivity {
         {
             AppUtils.downloadFile("http://catalogapp.example/file/mobile2/hierarchy.xml", null, new HierarchyCallback(this));
             WelcomeDialog dialog = new WelcomeDialog();
-            dialog.a(b, "welcome");
+            dialog.show(getSupportFragmentManager(), "welcome");
             firstRun = true;
         } else {
             firstRun = false;
@@ -106,8 +102,8 @@ public class MainActivity extends BaseActivity {
         setSubtitle("بانک اطلاعات");
         // The dashboard fragment is added before updateScreen, which finds the stack empty and
         // pushes "dashboard" as the bottom entry.
-        b.a().a(R.anim.fragment_anim_in, R.anim.fragment_anim_out)
-                .a(R.id.dashboard_layout, dashboardFragment).a();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fragment_anim_in, R.anim.fragment_anim_out)
+                .replace(R.id.dashboard_layout, dashboardFragment).commit();
         updateScreen("dashboard");
         
     }
@@ -125,16 +121,16 @@ public class MainActivity extends BaseActivity {
 		
 		if(keyCode == KeyEvent.KEYCODE_MENU && themeHelper.isFullScreenEnabled())
 		{
-	        if(h().c()){
-                h().b();
+	        if(getSupportActionBar().isShowing()){
+                getSupportActionBar().hide();
             } else {
-	        	h().a();	  
+	        	getSupportActionBar().show();	  
             }
 		}
 
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& slidingMenu.a()) {
-			slidingMenu.b();
+				&& slidingMenu.isMenuShowing()) {
+			slidingMenu.showContent();
 		} else if (keyCode == KeyEvent.KEYCODE_BACK
 				&& dashboardLayout.getVisibility() != View.VISIBLE) {
 			// While the dashboard layout is hidden, back pops the stack and shows the screen now
@@ -151,7 +147,7 @@ public class MainActivity extends BaseActivity {
             // Reload the dashboard if it was requested
             if(newType.equals("dashboard") && dashboardPending){
                 DashboardFragment dashboardFragment = new DashboardFragment();
-                b.a().a(R.id.dashboard_layout, dashboardFragment).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_layout, dashboardFragment).commit();
                 dashboardPending = false;
             }
 
@@ -221,7 +217,7 @@ public class MainActivity extends BaseActivity {
             oldType = navStack.peek();
             navStack.push("detail");
         }
-        AdListFragment af = (AdListFragment) b.a(oldType);
+        AdListFragment af = (AdListFragment) getSupportFragmentManager().findFragmentByTag(oldType);
         // The existing fragment holds the id of the shown list
         String id = af.listId;
         af = new AdListFragment();
@@ -231,7 +227,7 @@ public class MainActivity extends BaseActivity {
         if(oldType.equals("discount_list")){
             b.putString("action", "discount");
         }
-        af.f(b);
+        af.setArguments(b);
         showFragment(oldType, listSubtitle, af);
     }
 

@@ -1,0 +1,25 @@
+package co.pridevia.com.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the dialer with the number.
+ */
+public class PhoneCallListener implements View.OnClickListener {
+
+	private final Activity activity;
+	private final String number;
+
+	public PhoneCallListener(Activity activity, String number) {
+		this.activity = activity;
+		this.number = number;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+	}
+}

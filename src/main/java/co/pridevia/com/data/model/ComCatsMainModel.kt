@@ -1,0 +1,3 @@
+package co.pridevia.com.data.model
+
+class ComCatsMainModel
