@@ -2,6 +2,7 @@ package co.pridevia.com.d;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -196,12 +197,13 @@ public class AdListFragment extends Fragment implements AdapterView.OnItemClickL
 
 	private HashSet<String> bookmarkedIds() {
 		HashSet<String> ids = new HashSet<String>();
-		Cursor cursor = new DatabaseManager(getActivity()).dbHelper.getReadableDatabase()
-				.rawQuery("SELECT id FROM bookmarks", null);
+		SQLiteDatabase db = new DatabaseManager(getActivity()).dbHelper.getReadableDatabase();
+		Cursor cursor = db.rawQuery("SELECT id FROM bookmarks", null);
 		while (cursor.moveToNext()) {
 			ids.add(cursor.getString(0));
 		}
 		cursor.close();
+		db.close();
 		return ids;
 	}
 }
