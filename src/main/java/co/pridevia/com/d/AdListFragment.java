@@ -123,7 +123,7 @@ public class AdListFragment extends Fragment implements AdapterView.OnItemClickL
 			NodeList all = list.getElementsByTagName("ad");
 			for (int i = 0; i < all.getLength(); i++) {
 				HashMap<String, String> ad = toAd((Element) all.item(i));
-				if (action.equals("discount") ? !ad.get("discount").equals("") && !ad.get("discount").equals("0")
+				if (action.equals("discount") ? !ad.get("discount").equals("")
 						: action.equals("vicinity") ? !ad.get("lat").equals("") && !ad.get("lng").equals("")
 						: action.equals("bookmarks") ? bookmarks.contains(ad.get("id"))
 						: ad.get("title").contains(getArguments().getString("keyword"))) {

@@ -118,6 +118,7 @@ public class CatalogTest {
 		assertEquals(View.VISIBLE, activity.detailLayout.getVisibility());
 		assertEquals("2", activity.currentNews.getText().toString());
 		assertEquals("2", activity.totalNews.getText().toString());
+		assertEquals(1, activity.detailPosition);
 		activity.pager.setCurrentItem(0);
 		TestApp.idle();
 		assertEquals("1", activity.currentNews.getText().toString());
