@@ -2,6 +2,7 @@ package co.pridevia.com.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import co.pridevia.com.R;
+import co.pridevia.com.main.TestApp;
 import co.pridevia.com.utilities.AppUtils;
 import co.pridevia.com.widget.PersianTextView;
 
@@ -45,14 +46,7 @@ public class ScreensTest {
 	}
 
 	private static TextView find(Activity activity, String text) {
-		ViewGroup root = (ViewGroup) activity.findViewById(R.id.contact_detail);
-		for (int i = 0; i < root.getChildCount(); i++) {
-			View child = root.getChildAt(i);
-			if (((TextView) child).getText().toString().equals(text)) {
-				return (TextView) child;
-			}
-		}
-		return null;
+		return TestApp.find(activity.findViewById(R.id.contact_detail), text);
 	}
 
 	private static String clicked(Activity activity, String text) {
@@ -69,7 +63,7 @@ public class ScreensTest {
 		assertEquals("smsto:333", clicked(activity, "ارسال پیامک به 333"));
 		assertEquals("tel:333", clicked(activity, "تماس با 333"));
 		assertEquals("http://www.x.ir", clicked(activity, "مشاهده وبسایت \nwww.x.ir"));
-		assertEquals(View.VISIBLE, find(activity, "آدرس: تهران").getVisibility());
+		assertNotNull(find(activity, "آدرس: تهران"));
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class TestApp {
 	}
 
 	/** The shown view whose text is text, or null. */
-	static TextView find(View view, String text) {
+	public static TextView find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
