@@ -55,7 +55,7 @@ class App: Application(){
                     if (Options.isAutoTheme()) {
                         Options.setDayMode(Options.isNowDay)
                     }
-                    styleResId = R.style.LightIransans
+                    styleResId = if (Options.isDayMode()) R.style.LightIransans else R.style.DarkIransans
                 }
                 return styleResId!!
             }

@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
         // and request the hierarchy file
         if (preferences.getBoolean("FirstRunTime", true))
         {
-            AppUtils.downloadFile("http://catalogapp.example/file/mobile2/hierarchy.xml", null, new HierarchyCallback(this));
+            AppUtils.downloadFile("https://catalogapp.example/file/mobile2/hierarchy.xml", null, new HierarchyCallback(this));
             WelcomeDialog dialog = new WelcomeDialog();
             dialog.show(getSupportFragmentManager(), "welcome");
             firstRun = true;

@@ -46,6 +46,13 @@ public class AppTest {
 		Paper.book().write("T_C", colors);
 		App.Companion.destroyResourceId();
 		assertEquals(Color.RED, App.Companion.getCatColor("23", 0));
+
+		App.Companion.destroyResourceId();
+		assertEquals(R.style.DarkIransans, App.Companion.getStyleResourceId());
+		assertEquals(Color.rgb(255, 76, 76), App.Companion.getCatColor("23", 0));
+		Options.INSTANCE.setDayMode(true);
+		App.Companion.destroyResourceId();
+		assertEquals(R.style.LightIransans, App.Companion.getStyleResourceId());
 		assertTrue(App.Companion.getCatColor("unknown", 2) instanceof GradientDrawable);
 	}
 }

@@ -26,14 +26,20 @@ import co.pridevia.com.c.DatabaseManager;
 import co.pridevia.com.d.AdListFragment;
 import co.pridevia.com.utilities.NavigationStack;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.Arrays;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +66,14 @@ public class CatalogTest {
 
 	@Test
 	public void firstRunDownloadsCatalogOnceAndShowsTopLists() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		store.load(new FileInputStream("target/catalog.p12"), "catalog".toCharArray());
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, "catalog".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keys.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", exchange -> {
 			byte[] body = Files.readAllBytes(Paths.get("stubs/catalog" + exchange.getRequestURI().getPath()));
 			exchange.sendResponseHeaders(200, body.length);
