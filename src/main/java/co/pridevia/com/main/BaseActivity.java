@@ -65,7 +65,7 @@ public class BaseActivity extends SlidingFragmentActivity {
      * The list last passed to showDetail; MainActivity.refresh uses it to rebuild the detail
      * screen with the same ads.
      */
-    public ArrayList hess;
+    public ArrayList detailList;
     /**
      * The position that MainActivity.refresh reopens when it rebuilds the detail screen.
      */
@@ -124,13 +124,13 @@ public class BaseActivity extends SlidingFragmentActivity {
         }
         
         // customize action bar
-        ActionBar ab2 = getSupportActionBar();
-        ab2.setDisplayShowHomeEnabled(false);
-        ab2.setDisplayShowTitleEnabled(false);
-        ab2.setDisplayHomeAsUpEnabled(false);
-        ab2.setDisplayUseLogoEnabled(false);
-        ab2.setDisplayShowCustomEnabled(true);
-        ab2.setCustomView(R.layout.actionbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar);
 
         // bind action bar buttons
         percentageButton = (ImageView) findViewById(R.id.actionbar_percentage);
@@ -411,7 +411,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 		// Runs first, while the stack top is still the previous screen, so the button rules for
 		// "detail" see where the user came from; it then pushes "detail".
 		updateScreen("detail");
-		hess = list;
+		detailList = list;
 		detailLayout.removeAllViews();
 		
 		// The pager is rebuilt from scratch each time, with a newly generated id.
@@ -446,12 +446,11 @@ public class BaseActivity extends SlidingFragmentActivity {
 		// or unknown id causes no write.
 		SQLiteDatabase db = databaseManager.dbHelper
 				.getReadableDatabase();
-		boolean exists = false;
 		Cursor cursor = db
 				.rawQuery(
 						"SELECT 1 FROM bookmarks WHERE id = ? AND read = 0",
 						new String[] { id });
-		exists = cursor.moveToFirst();
+		boolean exists = cursor.moveToFirst();
 		cursor.close();
 		db.close();
 		
@@ -460,7 +459,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			SQLiteDatabase db2 = databaseManager.dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("read", 1);
-			db2.update("bookmarks", values, "id = ? ", new String[] { String.valueOf(id) });
+			db2.update("bookmarks", values, "id = ? ", new String[] { id });
             db2.close();
 		}
 	}

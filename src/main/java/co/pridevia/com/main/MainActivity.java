@@ -17,10 +17,8 @@ import co.pridevia.com.R;
 import co.pridevia.com.d.AdListFragment;
 import co.pridevia.com.d.DashboardFragment;
 import co.pridevia.com.utilities.AppUtils;
-import co.pridevia.com.utilities.NavigationStack;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * MainActivity of the App
@@ -184,8 +182,8 @@ public class MainActivity extends BaseActivity {
         if(themeHelper.isCustomThemeEnabled()){
             themeHelper.applyCustomTheme();
         } else {
-            ((MainActivity) themeHelper.activity).mainPageLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-            ((MainActivity) themeHelper.activity).setTheme(R.style.Pridevia);
+            themeHelper.activity.mainPageLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+            themeHelper.activity.setTheme(R.style.Pridevia);
         }
 
         // On list or discount_list the list is reloaded. On detail, the list under it and then the
@@ -196,8 +194,7 @@ public class MainActivity extends BaseActivity {
 
                 reloadCurrent();
 
-                final ArrayList items = hess;
-                showDetail(items, detailPosition);
+                showDetail(detailList, detailPosition);
             }
         } else {
             reloadCurrent();
@@ -236,10 +233,9 @@ public class MainActivity extends BaseActivity {
      * the other layouts and pushes "dashboard" again.
      */
     public final void showDashboard() {
-        NavigationStack nav = navStack;
         while(true){
-            if(nav.top != -1){
-                nav.items.remove(nav.top--);
+            if(navStack.top != -1){
+                navStack.items.remove(navStack.top--);
             } else {
                 break;
             }
