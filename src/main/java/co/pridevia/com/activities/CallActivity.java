@@ -1,10 +1,12 @@
 package co.pridevia.com.activities;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
@@ -28,9 +30,9 @@ public class CallActivity extends SherlockActivity {
         // From HONEYCOMB on, the window feature is requested before setContentView and the custom
         // title is set after it, since window features must be requested before content is added.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            requestWindowFeature(7);
+            requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
             setContentView(R.layout.detail_contact);
-            getWindow().setFeatureInt(7, R.layout.custom_title);
+            getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title);
             TextView title = (TextView) findViewById(R.id.custom_title);
             title.setText("تماس");
         } else {
@@ -70,7 +72,7 @@ public class CallActivity extends SherlockActivity {
 	        phoneButton.setGravity(Gravity.RIGHT);
 	        phoneButton.setTextColor(Color.parseColor("#ffffff"));
 	        phoneButton.setTextSize(15);
-	        phoneButton.setTypeface(AppUtils.getTypeface(this, "yekan"), 1);
+	        phoneButton.setTypeface(AppUtils.getTypeface(this, "yekan"), Typeface.BOLD);
 	        phoneButton.setClickable(true);
 	        
 	        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -108,7 +110,7 @@ public class CallActivity extends SherlockActivity {
                 smsButton.setPadding(3, 3, 5, 3);
                 smsButton.setTextColor(Color.parseColor("#ffffff"));
                 smsButton.setTextSize(15);
-                smsButton.setTypeface(AppUtils.getTypeface(this, "yekan"), 1);
+                smsButton.setTypeface(AppUtils.getTypeface(this, "yekan"), Typeface.BOLD);
                 smsButton.setOnClickListener(new SmsListener(this, number));
                 contactLayout.addView(smsButton, 0);
 
@@ -125,7 +127,7 @@ public class CallActivity extends SherlockActivity {
 	        mobileButton.setGravity(Gravity.RIGHT);
 	        mobileButton.setTextColor(Color.parseColor("#ffffff"));
 	        mobileButton.setTextSize(15);
-	        mobileButton.setTypeface(AppUtils.getTypeface(this, "yekan"), 1);
+	        mobileButton.setTypeface(AppUtils.getTypeface(this, "yekan"), Typeface.BOLD);
 	        smsButton.setClickable(true);
 	        
 	        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

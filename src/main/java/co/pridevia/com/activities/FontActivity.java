@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -31,9 +32,9 @@ public class FontActivity extends SherlockActivity {
         setFinishOnTouchOutside(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            requestWindowFeature(7);
+            requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
             setContentView(R.layout.font_list);
-            getWindow().setFeatureInt(7, R.layout.custom_title);
+            getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title);
             TextView title = (TextView) findViewById(R.id.custom_title);
             title.setText("انتخاب فونت");
         } else {

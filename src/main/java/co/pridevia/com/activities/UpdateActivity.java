@@ -2,6 +2,7 @@ package co.pridevia.com.activities;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,9 +22,9 @@ public class UpdateActivity extends SherlockActivity {
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            requestWindowFeature(7);
+            requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
             setContentView(R.layout.update);
-            getWindow().setFeatureInt(7, R.layout.custom_title);
+            getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title);
             TextView title = (TextView) findViewById(R.id.custom_title);
             title.setText("نسخه جدید");
         } else {

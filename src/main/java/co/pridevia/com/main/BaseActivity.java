@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public class BaseActivity extends SlidingFragmentActivity {
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setFadeDegree(0.35f);
         // Large screens get a menu half the screen wide
-        if ((themeHelper.activity.getResources().getConfiguration().screenLayout & 0xf) >= 3) {
+        if ((themeHelper.activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             slidingMenu.setBehindWidth(AppUtils.getScreenWidth(this) / 2);
         } else {
             slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);

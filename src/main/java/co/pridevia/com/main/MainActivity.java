@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.support.v4.app.FragmentTransaction;
+import android.text.format.DateUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Allow network access on the UI thread
-        if(Build.VERSION.SDK_INT > 8)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -80,9 +81,8 @@ public class MainActivity extends BaseActivity {
 
         if(firstTime != 0){
             if(AppUtils.isExternalStorageAvailable(this)){
-                // 604800000 ms = 7 × 24 × 3600 × 1000, one week. Example: cleared at time T, the
-                // cache is cleared again on the first start after T + 604800000.
-                if(((firstTime + 604800000l) < time)){
+                // Cleared at time T, the cache is cleared again on the first start after T plus one week.
+                if(((firstTime + DateUtils.WEEK_IN_MILLIS) < time)){
                     AppUtils.deleteDirectory(new File(Environment.getExternalStorageDirectory() +"/Pridevia.com/cache"));
                     preferences.edit().putLong("last_clear_cache", time).commit();
                 }
