@@ -2,7 +2,6 @@ package co.pridevia.com.ui.main
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import androidx.fragment.app.Fragment
 import co.pridevia.com.Options
 import co.pridevia.com.adapter.MainViewPagerAdapter
@@ -28,7 +27,6 @@ class MainPresenterImp(
                         getAppData()
                     }
                     else -> {
-                        val handler = Handler()
                         mainActivity.setFragments(mainViewPagerAdapter)
                         mainActivity.setSplashGone()
                     }
